@@ -1,0 +1,67 @@
+package com.evneno.singer;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import b.b.c.h;
+import b.i.b.c_2;
+
+import com.dptechguides.R;
+
+public class WebViewerActivity extends h {
+
+    public WebView webView;
+
+    @Override
+    public void onBackPressed() {
+        // Back is handled by BackPressHelper.handle, and super is not called.
+        BackPressHelper.handle();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c_2.P(this);
+        setContentView(R.layout.activity_webviewer);
+
+        //Progress Dialog define
+        final ProgressDialog progressBar = new ProgressDialog(this);
+        progressBar.setMessage("Loading Data...");
+        // Not cancelable, so only reaching 100 percent progress closes the dialog.
+        progressBar.setCancelable(false);
+
+        Bundle extras = getIntent().getExtras();
+        // The "pUrl" extra is required; missing extras or a missing key throw NullPointerException
+        // here.
+        String url = extras.getString("pUrl").trim();
+
+        webView = (WebView) findViewById(R.id.webView);
+        webView.requestFocus();
+        webView.getSettings().setLightTouchEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(true);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+
+                // Shown for any progress below 100 and dismissed at exactly 100.
+                if (progress < 100) {
+                    progressBar.show();
+                }
+                if (progress == 100) {
+                    progressBar.dismiss();
+                }
+            }
+        });
+        // Load the url into the webview
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}
