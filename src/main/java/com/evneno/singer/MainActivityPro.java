@@ -134,7 +134,7 @@ public class MainActivityPro extends h {
 
             // Make this higher or lower according to how much
             // motion you want to detect
-            if (shakeLevel > 12 && StartActivity.stopOnShake) {
+            if (shakeLevel > 12 && StartActivity.shakingEnabled) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     playButton.setImageDrawable(c_2.T(context, R.drawable.ic_play_arrow, titleColor));
@@ -156,7 +156,7 @@ public class MainActivityPro extends h {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     @Override
@@ -175,10 +175,10 @@ public class MainActivityPro extends h {
             @Override
             public void run() {
                 adContainer.removeAllViews();
-                if (!StartActivity.adsRemoved) {
-                    if (SplashActivity.adMobEnabled && !StartActivity.adMobDisabled) {
+                if (!StartActivity.adClickEnabled) {
+                    if (SplashActivity.remoteFlag && !StartActivity.noAdMob) {
                         adView = new AdView(getApplicationContext());
-                        adView.setAdUnitId(StartActivity.bannerAdUnitId);
+                        adView.setAdUnitId(StartActivity.paramId);
                         adContainer.addView(adView);
                         // Determine the screen width (less decorations) to use for the ad width.
                         Display display = getWindowManager().getDefaultDisplay();
@@ -685,7 +685,7 @@ public class MainActivityPro extends h {
 
     public static void addPromoView(MainActivityPro activity) {
         // The promo is shown only when the URL contains "http" somewhere.
-        if (SplashActivity.promoEnabled && StartActivity.promoUrl.contains("http")) {
+        if (SplashActivity.configLoaded && StartActivity.adWebsite.contains("http")) {
             LayoutInflater linearVi = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View convertView = linearVi.inflate(R.layout.dynamic_linearlayout_item, null);
             activity.adContainer.addView(convertView);
@@ -1085,7 +1085,7 @@ public class MainActivityPro extends h {
                             // odd and even lines get different colors
                             String fontTag;
                             if ((lineNumber & 1) != 0) {
-                                fontTag = "<font color='##000000'>";
+                                fontTag = "<font color='#000000'>";
                             } else {
                                 fontTag = "<font color='#1B5E20'>";
                             }

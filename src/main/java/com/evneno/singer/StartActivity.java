@@ -165,7 +165,7 @@ public class StartActivity extends h {
 
         @Override
         public void onBackPressed() {
-            BackPressHelper.handle();
+            super.onBackPressed();
         }
 
         @SuppressLint("NonConstantResourceId")

@@ -16,8 +16,7 @@ public class WebViewerActivity extends h {
 
     @Override
     public void onBackPressed() {
-        // Back is handled by BackPressHelper.handle, and super is not called.
-        BackPressHelper.handle();
+        super.onBackPressed();
     }
 
     @Override

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK's object wrapper, which hands an object to its service.
+package c.c.b.a.c;
+
+public class b_2<T> {
+    public final T a;
+
+    public b_2(T object) {
+        a = object;
+    }
+}
