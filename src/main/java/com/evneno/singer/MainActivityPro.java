@@ -845,6 +845,9 @@ public class MainActivityPro extends h {
             progressDialog.dismiss();
             if (result != null) {
                 Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                // A failed download leaves the row offering the download again.
+                song.status = 0;
+                songAdapter.notifyDataSetChanged();
             } else {
                 refreshRow(rowPosition);
             }

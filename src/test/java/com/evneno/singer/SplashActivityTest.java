@@ -12,12 +12,15 @@ import android.os.Looper;
 
 import app.ui.AdsInitListener;
 
+import c.c.b.a.e.a.an2;
+
 import com.dptechguides.R;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -46,6 +50,7 @@ public class SplashActivityTest {
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
         SplashActivity.remoteFlag = false;
+        an2.instance = null;
     }
 
     @After
@@ -64,24 +69,60 @@ public class SplashActivityTest {
     }
 
 
+    private SplashActivity launch(String tips, String config) {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        controller.get().tipsUrl = tips;
+        controller.get().configUrl = config;
+        controller.setup();
+        for (int round = 0; round < 2; round++) {
+            executor.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller.get();
+    }
+
     @Test
     public void servedConfigOpensHomeWithAdUnitAndSponsorSite() {
-        org.robolectric.android.controller.ActivityController<SplashActivity> controller =
-                Robolectric.buildActivity(SplashActivity.class);
-        controller.get().tipsUrl = base + "/tips";
-        controller.get().configUrl = base + "/config";
-        controller.setup();
-        executor.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
-        executor.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        SplashActivity splash = launch(base + "/tips", base + "/config");
 
-        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("ca-app-pub-1111/2222", intent.getStringExtra("ParaId"));
         assertEquals(base + "/site", intent.getStringExtra("adWebsite"));
         assertTrue(SplashActivity.remoteFlag);
-        assertTrue(controller.get().isFinishing());
-        assertFalse(ShadowLog.getLogsForTag(AdsInitListener.TAG).isEmpty());
+        assertTrue(splash.isFinishing());
+        assertEquals(1, ShadowLog.getLogsForTag(AdsInitListener.TAG).size());
+    }
+
+    @Test
+    public void unreachableConfigStillOpensHomeWithBuiltInUnit() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = socket.getLocalPort();
+        }
+        SplashActivity splash = launch(base + "/tips", "http://127.0.0.1:" + closedPort + "/config");
+
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new SplashActivity().adUnitId, intent.getStringExtra("ParaId"));
+        assertEquals(base + "/site", intent.getStringExtra("adWebsite"));
+    }
+
+    @Test
+    public void withoutNetworkHomeOpensAtOnceAndEachSplashIsToldAdsStarted() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).create().get();
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(SplashActivity.configLoaded);
+        for (SplashActivity splash : new SplashActivity[]{first, second}) {
+            Intent intent = shadowOf(splash).getNextStartedActivity();
+            assertEquals(context.getString(R.string.urltips), intent.getStringExtra("adWebsite"));
+            assertEquals(splash.adUnitId, intent.getStringExtra("ParaId"));
+        }
+        assertEquals(2, ShadowLog.getLogsForTag(AdsInitListener.TAG).size());
     }
 }

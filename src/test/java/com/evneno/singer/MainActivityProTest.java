@@ -1,0 +1,183 @@
+package com.evneno.singer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.snackbar.SnackbarManager;
+
+import com.dptechguides.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityProTest {
+    static final String[] NAMES = {"Blue Morning", "River Road", "Evening Star"};
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final PausedExecutorService executor = new PausedExecutorService();
+
+    /** Resets what the screens share, points Music/Willie at a fresh folder and registers the songs' media. */
+    static void reset(File musicDir) {
+        StartActivity.musicDir = musicDir;
+        StartActivity.adWebsite = "";
+        StartActivity.shakingEnabled = true;
+        StartActivity.keepAwake = true;
+        StartActivity.adClickEnabled = false;
+        StartActivity.noAdMob = false;
+        SplashActivity.remoteFlag = false;
+        SplashActivity.configLoaded = false;
+        SnackbarManager.instance = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context context = RuntimeEnvironment.getApplication();
+        for (String name : NAMES) {
+            Uri uri = Uri.parse(musicDir.getPath() + "/" + name + ".mp3");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri),
+                    new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+    }
+
+    static MainActivityPro open(boolean downloaded, File musicDir) throws Exception {
+        if (downloaded) {
+            for (String name : NAMES) {
+                Files.write(new File(musicDir, name + ".mp3").toPath(), new byte[]{1});
+            }
+        }
+        MainActivityPro activity = Robolectric.buildActivity(MainActivityPro.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Button rowButton(MainActivityPro activity, int row, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.songListView.getChildAt(row).findViewById(id);
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Before
+    public void setUp() {
+        reset(folder.getRoot());
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+    }
+
+    @After
+    public void tearDown() {
+        executor.shutdownNow();
+    }
+
+    @Test
+    public void sheetSongsAreListedWithTheirDownloadState() throws Exception {
+        Files.write(new File(folder.getRoot(), "River Road.mp3").toPath(), new byte[]{1});
+        MainActivityPro activity = open(false, folder.getRoot());
+        assertEquals(3, activity.songListView.getCount());
+        for (int index = 0; index < 3; index++) {
+            assertEquals(NAMES[index], activity.songs.get(index).name);
+            assertTrue(activity.songs.get(index).url.startsWith("https://"));
+        }
+        assertEquals("download", rowButton(activity, 0, R.id.btnDynamic).getTag());
+        assertEquals("play", rowButton(activity, 1, R.id.btnDynamic).getTag());
+        TextView desc = activity.songListView.getChildAt(0).findViewById(R.id.item_desc);
+        assertEquals("Singer ", desc.getText().toString());
+    }
+
+    @Test
+    public void downloadFetchesTheSongIntoMusicFolderAndStartsIt() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] song = new byte[5000];
+        server.createContext("/song.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, song.length);
+            exchange.getResponseBody().write(song);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MainActivityPro activity = open(false, folder.getRoot());
+            activity.songs.get(0).url = "http://127.0.0.1:" + server.getAddress().getPort() + "/song.mp3";
+            rowButton(activity, 0, R.id.btnDynamic).performClick();
+            executor.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(5000, new File(folder.getRoot(), "Blue Morning.mp3").length());
+            assertTrue(MainActivityPro.mediaPlayer.isPlaying());
+            assertEquals("Blue Morning", activity.songLabel.getText().toString());
+            assertEquals("stop", rowButton(activity, 0, R.id.btnDynamic).getTag());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void failedOrCancelledDownloadOffersTheDownloadAgain() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = socket.getLocalPort();
+        }
+        MainActivityPro activity = open(false, folder.getRoot());
+        activity.songs.get(0).url = "http://127.0.0.1:" + closedPort + "/song.mp3";
+        rowButton(activity, 0, R.id.btnDynamic).performClick();
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+        assertEquals("download", rowButton(activity, 0, R.id.btnDynamic).getTag());
+
+        File source = folder.newFile("source.bin");
+        Files.write(source.toPath(), new byte[3 << 20]);
+        activity.songs.get(1).url = source.toURI().toString();
+        rowButton(activity, 1, R.id.btnDynamic).performClick();
+        ShadowProgressDialog.getLatestDialog().cancel();
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(folder.getRoot(), "River Road.mp3").exists());
+        assertEquals("download", rowButton(activity, 1, R.id.btnDynamic).getTag());
+    }
+}
