@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.util.DataSource;
@@ -179,5 +180,154 @@ public class MainActivityProTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(folder.getRoot(), "River Road.mp3").exists());
         assertEquals("download", rowButton(activity, 1, R.id.btnDynamic).getTag());
+    }
+
+    private static void control(MainActivityPro activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String playing(MainActivityPro activity) {
+        return MainActivityPro.mediaPlayer.isPlaying() ? activity.songLabel.getText().toString() : null;
+    }
+
+    @Test
+    public void playPauseStopAndTheControlsChangeWhatPlays() throws Exception {
+        MainActivityPro activity = open(true, folder.getRoot());
+        rowButton(activity, 0, R.id.btnDynamic).performClick();
+        assertEquals("Blue Morning", playing(activity));
+        assertEquals(View.VISIBLE, activity.controlsLayout.getVisibility());
+
+        activity.playButton.performClick();
+        assertNull(playing(activity));
+        activity.playButton.performClick();
+        assertEquals("Blue Morning", playing(activity));
+
+        control(activity, R.id.btn_prev);
+        assertEquals("Evening Star", playing(activity));
+        control(activity, R.id.btn_next);
+        assertEquals("Blue Morning", playing(activity));
+        control(activity, R.id.btn_next);
+        assertEquals("River Road", playing(activity));
+
+        control(activity, R.id.btn_repeat);
+        idleFor(3100);
+        assertEquals("River Road", playing(activity));
+        control(activity, R.id.btn_repeat);
+        idleFor(3100);
+        assertEquals("Evening Star", playing(activity));
+        idleFor(3100);
+        assertEquals("Blue Morning", playing(activity));
+
+        control(activity, R.id.btn_shuffle);
+        assertTrue(activity.shuffle);
+        idleFor(3100);
+        assertTrue(MainActivityPro.mediaPlayer.isPlaying());
+
+        rowButton(activity, activity.currentIndex, R.id.btnDynamic).performClick();
+        assertNull(playing(activity));
+        assertEquals(View.INVISIBLE, activity.controlsLayout.getVisibility());
+    }
+
+    @Test
+    public void seekMovesPlaybackOnRelease() throws Exception {
+        MainActivityPro activity = open(true, folder.getRoot());
+        rowButton(activity, 0, R.id.btnDynamic).performClick();
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(activity.seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(activity.seekBar);
+        activity.seekBar.setProgress(5000);
+        listener.onStopTrackingTouch(activity.seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1500, MainActivityPro.mediaPlayer.getCurrentPosition(), 100);
+        idleFor(100);
+        assertEquals("0:01", activity.currentDurationView.getText().toString());
+        assertEquals("0:03", activity.totalDurationView.getText().toString());
+    }
+
+    @Test
+    public void lyricsShowInTwoColoursResizeAndCopy() throws Exception {
+        MainActivityPro activity = open(false, folder.getRoot());
+        rowButton(activity, 1, R.id.btnDynamic2).performClick();
+        TextView missing = activity.songListView.getChildAt(1).findViewById(R.id.tvLyrics);
+        assertEquals("lyrics not found.", missing.getText().toString());
+
+        rowButton(activity, 0, R.id.btnDynamic2).performClick();
+        View row = activity.songListView.getChildAt(0);
+        TextView lyrics = row.findViewById(R.id.tvLyrics);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llLyrics).getVisibility());
+        assertTrue(lyrics.getText().toString().startsWith("The kettle sings before the sun"));
+        ForegroundColorSpan[] spans = ((Spanned) lyrics.getText()).getSpans(0, lyrics.length(), ForegroundColorSpan.class);
+        assertEquals(0xFF000000, spans[0].getForegroundColor());
+        assertEquals(0xFF1B5E20, spans[1].getForegroundColor());
+
+        float size = lyrics.getTextSize();
+        row.findViewById(R.id.btnPlus).performClick();
+        assertEquals(size + 2, lyrics.getTextSize(), 0.01);
+        row.findViewById(R.id.btnMinus).performClick();
+        row.findViewById(R.id.btnMinus).performClick();
+        assertEquals(size - 2, lyrics.getTextSize(), 0.01);
+
+        row.findViewById(R.id.tvCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(lyrics.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+    }
+
+    @Test
+    public void shakePausesAndTheWakeLockIsTaken() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        MainActivityPro activity = open(true, folder.getRoot());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        rowButton(activity, 0, R.id.btnDynamic).performClick();
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{0, 0, SensorManager.GRAVITY_EARTH}).build());
+        assertEquals("Blue Morning", playing(activity));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{0, 0, 20}).build());
+        assertNull(playing(activity));
+    }
+
+    @Test
+    public void ratingAndShareMenuAct() throws Exception {
+        MainActivityPro activity = open(false, folder.getRoot());
+        control(activity, R.id.fab);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        control(activity, R.id.fab);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("?id=" + activity.getPackageName()));
+
+        shadowOf(activity).clickMenuItem(R.id.shareapp);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
+    @Test
+    public void promoRowShowsWhenTheBannerGetsNoAd() throws Exception {
+        SplashActivity.remoteFlag = true;
+        SplashActivity.configLoaded = true;
+        StartActivity.adWebsite = "http://127.0.0.1/promo";
+        MainActivityPro activity = open(false, folder.getRoot());
+        assertTrue(activity.adContainer.getChildAt(0) == activity.adView);
+        TextView promo = activity.findViewById(R.id.tv_ads);
+        promo.performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewerActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/promo", web.getStringExtra("pUrl"));
+    }
+
+    @Test
+    public void backStopsPlaybackAndLeaves() throws Exception {
+        MainActivityPro activity = open(true, folder.getRoot());
+        rowButton(activity, 0, R.id.btnDynamic).performClick();
+        activity.onBackPressed();
+        assertFalse(MainActivityPro.mediaPlayer.isPlaying());
+        assertTrue(activity.isFinishing());
     }
 }
