@@ -109,6 +109,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void invalidConfigUrlOpensHomeAtOnce() {
+        SplashActivity splash = launch(base + "/tips", "not a url");
+        assertFalse(SplashActivity.configLoaded);
+        assertEquals(splash.adUnitId, shadowOf(splash).getNextStartedActivity().getStringExtra("ParaId"));
+    }
+
+    @Test
     public void withoutNetworkHomeOpensAtOnceAndEachSplashIsToldAdsStarted() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
