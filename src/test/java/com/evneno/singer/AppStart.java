@@ -2,6 +2,7 @@ package com.evneno.singer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -27,6 +29,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The user has granted the storage permission that StartActivity asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         System.out.println("SplashActivity: fetching the remote config");
@@ -58,7 +62,6 @@ public class AppStart {
             System.out.println("  " + song.name + "  <" + song.url + ">  "
                     + (song.status == 0 ? "to download" : "downloaded"));
         }
-        System.out.println("MainActivityPro: player controls " + (player.controlsLayout.isShown() ? "shown" : "hidden until a song plays"));
     }
 
     /** Runs the main looper until the activity starts another (returned) or the condition holds. */

@@ -323,11 +323,15 @@ public class MainActivityProTest {
     }
 
     @Test
-    public void backStopsPlaybackAndLeaves() throws Exception {
+    public void backAndHomeStopPlaybackAndLeave() throws Exception {
         MainActivityPro activity = open(true, folder.getRoot());
         rowButton(activity, 0, R.id.btnDynamic).performClick();
         activity.onBackPressed();
         assertFalse(MainActivityPro.mediaPlayer.isPlaying());
         assertTrue(activity.isFinishing());
+
+        MainActivityPro again = open(false, folder.getRoot());
+        shadowOf(again).clickMenuItem(android.R.id.home);
+        assertTrue(again.isFinishing());
     }
 }

@@ -72,6 +72,7 @@ public class StartActivityTest {
         assertEquals(MainActivityPro.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("ca-app-pub-1/2", StartActivity.paramId);
+        assertTrue(StartActivity.musicDir.getPath().endsWith("Willie") && StartActivity.musicDir.isDirectory());
     }
 
     @Test
