@@ -56,11 +56,6 @@ public class BaseTransientBottomBar {
     public void show() {
         SnackbarManager manager = SnackbarManager.getInstance();
         synchronized (manager.lock) {
-            if (manager.isCurrent(controller)) {
-                manager.currentRecord.duration = duration;
-                manager.scheduleTimeout(manager.currentRecord);
-                return;
-            }
             manager.nextRecord = new SnackbarManager.SnackbarRecord(duration, controller);
             if (manager.currentRecord != null && manager.dispatchDismiss(manager.currentRecord, 4)) {
                 return;
