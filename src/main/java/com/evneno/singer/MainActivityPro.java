@@ -295,6 +295,7 @@ public class MainActivityPro extends h {
 
                 }
             }
+            inputStream.close();
         } catch (Exception e) {
         }
         songs = (List) list;
@@ -319,8 +320,11 @@ public class MainActivityPro extends h {
         currentDurationView = findViewById(R.id.tv_song_current_duration);
         totalDurationView = findViewById(R.id.total_duration);
         // mediaPlayer is static and outlives this activity, so a player from an earlier instance
-        // is stopped before being replaced.
-        if (mediaPlayer != null) mediaPlayer.stop();
+        // is stopped and released before being replaced.
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setVolume(100, 100);
 
@@ -386,15 +390,18 @@ public class MainActivityPro extends h {
             Uri filePath = Uri.parse(StartActivity.musicDir.getPath() + "/" +
                     song.name + ".mp3");
 
-            // create returns null when the file cannot be opened. start then throws, and the catch
-            // below shows the message.
-            mediaPlayer = MediaPlayer.create(getApplicationContext(), filePath);
-            mediaPlayer.start();
+            // create returns null when the file cannot be opened. start then throws, the catch
+            // below shows the message, and mediaPlayer keeps the earlier, stopped player.
+            MediaPlayer player = MediaPlayer.create(getApplicationContext(), filePath);
+            player.start();
+            if (mediaPlayer != null) mediaPlayer.release();
+            mediaPlayer = player;
 
             playButton.setImageDrawable(c_2.T(context,
                     R.drawable.ic_pause, titleColor));
 
-            // Updating progress bar
+            // Updating progress bar; a loop from an earlier song is removed so only one runs
+            handler.removeCallbacks(progressUpdater);
             handler.post(progressUpdater);
 
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -598,6 +605,7 @@ public class MainActivityPro extends h {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
         if (adView != null) {
             adView.a();
         }
@@ -740,11 +748,10 @@ public class MainActivityPro extends h {
                 try {
                     url = new URL(downloadUrl);
                 } catch (MalformedURLException e) {
-                    e.printStackTrace();
+                    // A malformed address goes to the catch below that names it.
+                    throw e;
                 }
 
-                // A malformed address leaves url null, so this call throws and the general catch
-                // below returns the connection message.
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // this will be useful so that we can show a typical 0-100% progress bar
@@ -752,7 +759,7 @@ public class MainActivityPro extends h {
 
                 // download the file
                 Log.d("ANDRO_ASYNC", "Length of file: " + fileLength);
-                inputStream = new BufferedInputStream(url.openStream(), 8192);
+                inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
                 inputStream = connection.getInputStream();
                 outputFile = new File(StartActivity.musicDir,
                         songName + fileSuffix);
@@ -856,17 +863,19 @@ public class MainActivityPro extends h {
         public final void refreshRow(int position) {
             // The list only holds views for visible rows, so the child index is the adapter
             // position minus the first visible position. Position 12 with row 10 at the top is
-            // child 2. The row must be on screen when the download ends.
+            // child 2. A row scrolled off screen has no view; notifyDataSetChanged below draws
+            // its new status when it shows again.
             ListView lv = songListView;
             // Getting a reference to Submit button of selected row
-            Button btn = (Button) lv.getChildAt
+            View row = lv.getChildAt
                     (position - lv
-                            .getFirstVisiblePosition()).findViewById(R.id.btnDynamic);
+                            .getFirstVisiblePosition());
+            Button btn = row == null ? null : (Button) row.findViewById(R.id.btnDynamic);
             if (c_2.J(StartActivity.musicDir,
                     song.name + ".mp3")) {
                 if (!cancelled) {
                     song.status = 1;
-                    btn.setTag("play");
+                    if (btn != null) btn.setTag("play");
                 } else {
                     // A cancelled download leaves a partial file, which is removed so the row
                     // offers the download again.
@@ -874,14 +883,14 @@ public class MainActivityPro extends h {
                         boolean x = outputFile.delete();
                     }
                     song.status = 0;
-                    btn.setTag("download");
+                    if (btn != null) btn.setTag("download");
                 }
             } else {
                 song.status = 0;
-                btn.setTag("download");
+                if (btn != null) btn.setTag("download");
             }
 
-            setButtonState(btn, song.status);
+            if (btn != null) setButtonState(btn, song.status);
 
             String compareValue = song.name;
             // Every entry with the same name is pointed at this Song object, so all rows with that
@@ -1094,6 +1103,7 @@ public class MainActivityPro extends h {
                             }
                             builder.append(fontTag + line + "</font><br>");
                         }
+                        reader.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                         builder = new StringBuilder();

@@ -62,7 +62,7 @@ public class SplashActivity extends h {
             if (settingManager.d) {
                 an2.e().a.add(initListener);
             } else if (settingManager.e) {
-                settingManager.a();
+                initListener.a(settingManager.a());
             } else {
                 // Marked as started before the work, so a later onCreate only queues its listener.
                 settingManager.d = true;
@@ -113,6 +113,8 @@ public class SplashActivity extends h {
 
 
     public void openStartActivity(String unitId){
+        // Each fetch result may call this; only the first opens StartActivity.
+        if (isFinishing()) return;
         // An empty adWebsite falls back to the urltips string resource.
         if (adWebsite.isEmpty()){
             adWebsite = getString(R.string.urltips);
@@ -178,15 +180,16 @@ public class SplashActivity extends h {
         /* A leading '1' or '0' sets the remote flag; the remaining text is decoded. */
         @Override
         public void onPostExecute(Object result) {
-            String value = (String) result;
+            // An empty response reads as null and is taken as an empty line.
+            String value = result == null ? "" : (String) result;
             String mstring = "";
             // For example, "1abc" sets remoteFlag and decodes "abc". "0abc" clears it and decodes
             // "abc". "abc" leaves it unchanged and decodes the whole text.
             int length = value.length();
-            if (String.valueOf(value.charAt(0)).equals("1")) {
+            if (value.startsWith("1")) {
                 remoteFlag = true;
                 mstring = c_2.N(value.substring(1, length));
-            } else if (!String.valueOf(value.charAt(0)).equals("0")) {
+            } else if (!value.startsWith("0")) {
                 mstring = c_2.N(value);
             } else {
                 remoteFlag = false;

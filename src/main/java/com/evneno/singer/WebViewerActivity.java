@@ -13,6 +13,7 @@ import com.dptechguides.R;
 public class WebViewerActivity extends h {
 
     public WebView webView;
+    public ProgressDialog progressBar;
 
     @Override
     public void onBackPressed() {
@@ -26,7 +27,7 @@ public class WebViewerActivity extends h {
         setContentView(R.layout.activity_webviewer);
 
         //Progress Dialog define
-        final ProgressDialog progressBar = new ProgressDialog(this);
+        progressBar = new ProgressDialog(this);
         progressBar.setMessage("Loading Data...");
         // Not cancelable, so only reaching 100 percent progress closes the dialog.
         progressBar.setCancelable(false);
@@ -60,6 +61,9 @@ public class WebViewerActivity extends h {
 
     @Override
     public void onDestroy() {
+        // A page still loading leaves the dialog showing.
+        progressBar.dismiss();
+        webView.destroy();
         super.onDestroy();
     }
 

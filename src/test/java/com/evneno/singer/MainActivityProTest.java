@@ -12,10 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Editable;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.View;
@@ -28,7 +31,10 @@ import app.snackbar.SnackbarManager;
 import com.dptechguides.R;
 import com.sun.net.httpserver.HttpServer;
 
+import common.base.app.Song;
+
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -182,6 +188,27 @@ public class MainActivityProTest {
         assertEquals("download", rowButton(activity, 1, R.id.btnDynamic).getTag());
     }
 
+    @Test
+    public void downloadEndingWithItsRowOffScreenStillStartsTheSong() throws Exception {
+        MainActivityPro activity = open(false, folder.getRoot());
+        for (int index = 0; index < 40; index++) {
+            activity.songs.add(new Song("Filler " + index, "", 0, false));
+        }
+        activity.songAdapter.notifyDataSetChanged();
+        File source = folder.newFile("source.bin");
+        Files.write(source.toPath(), new byte[100]);
+        activity.songs.get(0).url = source.toURI().toString();
+        rowButton(activity, 0, R.id.btnDynamic).performClick();
+        activity.songListView.setSelection(42);
+        idleFor(100);
+        assertTrue(activity.songListView.getFirstVisiblePosition() > 0);
+
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Blue Morning", playing(activity));
+        assertEquals(2, activity.songs.get(0).status);
+    }
+
     private static void control(MainActivityPro activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -227,6 +254,41 @@ public class MainActivityProTest {
         rowButton(activity, activity.currentIndex, R.id.btnDynamic).performClick();
         assertNull(playing(activity));
         assertEquals(View.INVISIBLE, activity.controlsLayout.getVisibility());
+    }
+
+    @Test
+    public void unopenableSongKeepsAPlayerAndReplacedPlayersAndUpdatesEnd() throws Exception {
+        Uri river = Uri.parse(folder.getRoot().getPath() + "/River Road.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), river),
+                new IOException("unreadable"));
+        open(true, folder.getRoot());
+        MediaPlayer earlier = MainActivityPro.mediaPlayer;
+        ActivityController<MainActivityPro> controller = Robolectric.buildActivity(MainActivityPro.class).setup();
+        MainActivityPro activity = controller.get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(earlier).getState());
+
+        rowButton(activity, 0, R.id.btnDynamic).performClick();
+        MediaPlayer blue = MainActivityPro.mediaPlayer;
+        rowButton(activity, 1, R.id.btnDynamic).performClick();
+        idleFor(200);
+        assertFalse(MainActivityPro.mediaPlayer.isPlaying());
+
+        control(activity, R.id.btn_next);
+        assertEquals("Evening Star", playing(activity));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(blue).getState());
+        int[] updates = {0};
+        activity.currentDurationView.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+            public void onTextChanged(CharSequence text, int start, int before, int count) {}
+            public void afterTextChanged(Editable text) {
+                updates[0]++;
+            }
+        });
+        idleFor(1000);
+        // One update chain runs, at most one update each 100 ms.
+        assertTrue(updates[0] <= 10);
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.evneno.singer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,23 @@ public class SplashActivityTest {
         assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(new SplashActivity().adUnitId, intent.getStringExtra("ParaId"));
         assertEquals(base + "/site", intent.getStringExtra("adWebsite"));
+    }
+
+    @Test
+    public void emptyConfigOrFailedTipsOpenHomeOnce() throws Exception {
+        serve("/empty", "");
+        SplashActivity splash = launch(base + "/tips", base + "/empty");
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(new SplashActivity().adUnitId, intent.getStringExtra("ParaId"));
+        assertEquals(base + "/site", intent.getStringExtra("adWebsite"));
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = socket.getLocalPort();
+        }
+        SplashActivity failed = launch("http://127.0.0.1:" + closedPort + "/tips", base + "/config");
+        assertNotNull(shadowOf(failed).getNextStartedActivity());
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test
