@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import b.i.b.c_2;
+import b.i.b.AppHelpers;
 
 import com.evneno.singer.StartActivity;
 import com.evneno.singer.WebViewerActivity;
@@ -78,7 +78,7 @@ public class ConfirmDialog {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DEVELOPER_PAGE)));
                 break;
             case "Setting":
-                c_2.settings(activity).edit()
+                AppHelpers.settings(activity).edit()
                         .putBoolean("vibrate", vibrateBox.isChecked())
                         .putBoolean("awake", awakeBox.isChecked())
                         .putBoolean("shaking", shakingBox.isChecked())

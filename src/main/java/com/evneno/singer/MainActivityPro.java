@@ -46,7 +46,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import b.b.c.h;
-import b.i.b.c_2;
+import b.i.b.AppHelpers;
 
 import common.base.app.BannerAdListener;
 import common.base.app.DownloadCancelListener;
@@ -137,7 +137,7 @@ public class MainActivityPro extends h {
             if (shakeLevel > 12 && StartActivity.shakingEnabled) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    playButton.setImageDrawable(c_2.T(context, R.drawable.ic_play_arrow, titleColor));
+                    playButton.setImageDrawable(AppHelpers.tinted(context, R.drawable.ic_play_arrow, titleColor));
                     Snackbar.make((parentView), "Shake event detected. " +
                             "Music Stop.", Snackbar.LENGTH_SHORT).show();
                 }
@@ -163,7 +163,7 @@ public class MainActivityPro extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c_2.P(this);
+        AppHelpers.applyTheme(this);
         setContentView(R.layout.activity_mainpro);
 
         songListView = findViewById(R.id.listView);
@@ -211,8 +211,8 @@ public class MainActivityPro extends h {
         Objects.requireNonNull(actionBar).i(true);
         p().j(true);
         p().k(R.mipmap.ic_launcher);
-        titleColor = c_2.F(this, R.attr.titleTextColor);
-        floatingBackgroundColor = c_2.F(this, R.attr.colorBackgroundFloating);
+        titleColor = AppHelpers.themeColor(this, R.attr.titleTextColor);
+        floatingBackgroundColor = AppHelpers.themeColor(this, R.attr.colorBackgroundFloating);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Objects.requireNonNull(sensorManager).registerListener(shakeListener, sensorManager
@@ -284,7 +284,7 @@ public class MainActivityPro extends h {
                         x++;
                     }
 
-                    boolean isExist = c_2.J(StartActivity.musicDir,
+                    boolean isExist = AppHelpers.fileExists(StartActivity.musicDir,
                             sName + ".mp3");
                     // 1 = downloaded and playable, 0 = still to download
                     int status;
@@ -397,7 +397,7 @@ public class MainActivityPro extends h {
             if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = player;
 
-            playButton.setImageDrawable(c_2.T(context,
+            playButton.setImageDrawable(AppHelpers.tinted(context,
                     R.drawable.ic_pause, titleColor));
 
             // Updating progress bar; a loop from an earlier song is removed so only one runs
@@ -644,7 +644,7 @@ public class MainActivityPro extends h {
             button.setTag(button.getId(), null);
         } else {
             button.setTag(button.getId(), "selected");
-            button.setColorFilter((c_2.F(this, R.attr.colorAccent)));
+            button.setColorFilter((AppHelpers.themeColor(this, R.attr.colorAccent)));
         }
     }
 
@@ -871,7 +871,7 @@ public class MainActivityPro extends h {
                     (position - lv
                             .getFirstVisiblePosition());
             Button btn = row == null ? null : (Button) row.findViewById(R.id.btnDynamic);
-            if (c_2.J(StartActivity.musicDir,
+            if (AppHelpers.fileExists(StartActivity.musicDir,
                     song.name + ".mp3")) {
                 if (!cancelled) {
                     song.status = 1;
@@ -1048,7 +1048,7 @@ public class MainActivityPro extends h {
                             // Any existing file is deleted first, so a repeated download replaces
                             // it.
                             boolean f = new File(StartActivity.musicDir, song.name + ".mp3").delete();//for update
-                            if (!c_2.J(StartActivity.musicDir,
+                            if (!AppHelpers.fileExists(StartActivity.musicDir,
                                     song.name + ".mp3")) {
                                 // mark the row as downloading
                                 song.status = 3;

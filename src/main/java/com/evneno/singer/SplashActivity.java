@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import app.ui.AdsInitListener;
 
 import b.b.c.h;
-import b.i.b.c_2;
+import b.i.b.AppHelpers;
 
 import c.c.b.a.e.a.an2;
 import c.c.b.a.e.a.cn2;
@@ -97,9 +97,9 @@ public class SplashActivity extends h {
             }
         }
 
-        configLoaded = c_2.K(getApplicationContext(),configUrl);
-        // If c_2.K returns false, StartActivity opens at once with the built-in ad unit and no
-        // fetch runs.
+        configLoaded = AppHelpers.canFetchConfig(getApplicationContext(),configUrl);
+        // If AppHelpers.canFetchConfig returns false, StartActivity opens at once with the built-in
+        // ad unit and no fetch runs.
         if (configLoaded) {
             // execute() runs tasks one after another, so the tips result lands before the config
             // result opens StartActivity. Swapping these calls would open it before adWebsite is
@@ -188,12 +188,12 @@ public class SplashActivity extends h {
             int length = value.length();
             if (value.startsWith("1")) {
                 remoteFlag = true;
-                mstring = c_2.N(value.substring(1, length));
+                mstring = AppHelpers.decode(value.substring(1, length));
             } else if (!value.startsWith("0")) {
-                mstring = c_2.N(value);
+                mstring = AppHelpers.decode(value);
             } else {
                 remoteFlag = false;
-                mstring = c_2.N(value.substring(1, length));
+                mstring = AppHelpers.decode(value.substring(1, length));
             }
 
             // A value with "http" only stores adWebsite and opens nothing; a later result has to

@@ -26,7 +26,7 @@ import app.ui.SponsorClickListener;
 import app.ui.StartupTask;
 
 import b.b.c.h;
-import b.i.b.c_2;
+import b.i.b.AppHelpers;
 
 import com.dptechguides.R;
 import com.google.android.gms.ads.AdView;
@@ -67,7 +67,7 @@ public class StartActivity extends h {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            c_2.P(this);
+            AppHelpers.applyTheme(this);
             setContentView(R.layout.activity_start);
 
             p().e();
@@ -108,19 +108,19 @@ public class StartActivity extends h {
             }
 
             // Both branches end at a "Willie" subfolder of Music. The else branch first passes the
-            // Music folder itself to c_2.a.
+            // Music folder itself to AppHelpers.makeDirs.
             String absolutePathTest = musicDir.getAbsolutePath();
             if (new File(absolutePathTest).exists()) {
                 musicDir = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_MUSIC + "/" + "Willie" + "/");
             } else {
                 musicDir = new File(Environment.getExternalStorageDirectory() + "/Music/");
-                c_2.a(musicDir.getAbsolutePath());
+                AppHelpers.makeDirs(musicDir.getAbsolutePath());
                 musicDir = new File(Environment.getExternalStorageDirectory() + "/Music/" + "Willie" + "/");
             }
 
             // Make sure the root folder exists
-            c_2.a(musicDir.getAbsolutePath());
+            AppHelpers.makeDirs(musicDir.getAbsolutePath());
 
             startButton.setText(R.string.btn_wait);
 
@@ -170,44 +170,44 @@ public class StartActivity extends h {
 
         @SuppressLint("NonConstantResourceId")
         public void onThemeClick(View view) {
-            // Each colour button passes a theme index from 0 to 11 to c_2.e; any other id does
-            // nothing.
+            // Each colour button passes a theme index from 0 to 11 to AppHelpers.saveTheme; any other
+            // id does nothing.
             switch (view.getId()) {
                 case R.id.blackButton:
-                    c_2.e(this, 0);
+                    AppHelpers.saveTheme(this, 0);
                     break;
                 case R.id.bluegrayButton:
-                    c_2.e(this, 1);
+                    AppHelpers.saveTheme(this, 1);
                     break;
                 case R.id.grayButton:
-                    c_2.e(this, 2);
+                    AppHelpers.saveTheme(this, 2);
                     break;
                 case R.id.redButton:
-                    c_2.e(this, 3);
+                    AppHelpers.saveTheme(this, 3);
                     break;
                 case R.id.pinkButton:
-                    c_2.e(this, 4);
+                    AppHelpers.saveTheme(this, 4);
                     break;
                 case R.id.orangeButton:
-                    c_2.e(this, 5);
+                    AppHelpers.saveTheme(this, 5);
                     break;
                 case R.id.brownButton:
-                    c_2.e(this, 6);
+                    AppHelpers.saveTheme(this, 6);
                     break;
                 case R.id.limeButton:
-                    c_2.e(this, 7);
+                    AppHelpers.saveTheme(this, 7);
                     break;
                 case R.id.greenButton:
-                    c_2.e(this, 8);
+                    AppHelpers.saveTheme(this, 8);
                     break;
                 case R.id.tealButton:
-                    c_2.e(this, 9);
+                    AppHelpers.saveTheme(this, 9);
                     break;
                 case R.id.blueButton:
-                    c_2.e(this, 10);
+                    AppHelpers.saveTheme(this, 10);
                     break;
                 case R.id.purpleButton:
-                    c_2.e(this, 11);
+                    AppHelpers.saveTheme(this, 11);
                     break;
                 default:
                     return;
@@ -255,7 +255,7 @@ public class StartActivity extends h {
         @Override
         public void onResume() {
             // The background is resolved from the current theme's colorPrimary on every resume.
-            this.backgroundLayout.setBackgroundColor(c_2.F(this, R.attr.colorPrimary));
+            this.backgroundLayout.setBackgroundColor(AppHelpers.themeColor(this, R.attr.colorPrimary));
 
             // Assigned here before the runnable is queued, so code that uses adContainer needs
             // onResume to have run.

@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import b.b.c.h;
-import b.i.b.c_2;
+import b.i.b.AppHelpers;
 
 import com.dptechguides.R;
 
@@ -23,7 +23,7 @@ public class WebViewerActivity extends h {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.P(this);
+        AppHelpers.applyTheme(this);
         setContentView(R.layout.activity_webviewer);
 
         //Progress Dialog define

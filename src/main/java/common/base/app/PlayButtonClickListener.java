@@ -2,7 +2,7 @@ package common.base.app;
 
 import android.view.View;
 
-import b.i.b.c_2;
+import b.i.b.AppHelpers;
 
 import com.dptechguides.R;
 import com.evneno.singer.MainActivityPro;
@@ -27,6 +27,6 @@ public class PlayButtonClickListener implements View.OnClickListener {
             MainActivityPro.mediaPlayer.start();
             icon = R.drawable.ic_pause;
         }
-        activity.playButton.setImageDrawable(c_2.T(activity.context, icon, activity.titleColor));
+        activity.playButton.setImageDrawable(AppHelpers.tinted(activity.context, icon, activity.titleColor));
     }
 }

@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * The app's own helpers: remote config, themes, theme colours, tinted icons and files.
  */
-public class c_2 {
+public class AppHelpers {
 
     /** Theme indexes 0 to 11, as the colour buttons of the home screen pass them. */
     public static final int[] THEMES = {R.style.AppTheme_Black, R.style.AppTheme_BlueGray,
@@ -26,7 +26,7 @@ public class c_2 {
             R.style.AppTheme_Purple};
 
     /** Whether the remote config can be fetched now: a valid URL and a connected network. */
-    public static boolean K(Context context, String url) {
+    public static boolean canFetchConfig(Context context, String url) {
         if (!URLUtil.isValidUrl(url)) {
             return false;
         }
@@ -37,41 +37,41 @@ public class c_2 {
     }
 
     /** The remote config text becomes its value as it is. */
-    public static String N(String text) {
+    public static String decode(String text) {
         return text;
     }
 
     /** Applies the saved theme; call it before setContentView. */
-    public static void P(Activity activity) {
+    public static void applyTheme(Activity activity) {
         activity.setTheme(THEMES[settings(activity).getInt("theme", 0)]);
     }
 
     /** Saves the theme index and recreates the activity so it shows. */
-    public static void e(Activity activity, int index) {
+    public static void saveTheme(Activity activity, int index) {
         settings(activity).edit().putInt("theme", index).apply();
         activity.recreate();
     }
 
     /** The colour that the current theme gives the attribute. */
-    public static int F(Context context, int attr) {
+    public static int themeColor(Context context, int attr) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         return value.data;
     }
 
     /** The drawable tinted with the colour. */
-    public static Drawable T(Context context, int drawable, int colour) {
+    public static Drawable tinted(Context context, int drawable, int colour) {
         Drawable icon = context.getDrawable(drawable).mutate();
         icon.setTint(colour);
         return icon;
     }
 
-    public static boolean J(File dir, String name) {
+    public static boolean fileExists(File dir, String name) {
         return new File(dir, name).exists();
     }
 
     /** Makes the folder and its parents. */
-    public static void a(String path) {
+    public static void makeDirs(String path) {
         new File(path).mkdirs();
     }
 
