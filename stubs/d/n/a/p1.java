@@ -2,7 +2,6 @@
 // into i (rows, then columns; an empty cell stays null), g_3 the rows, h the columns.
 package d.n.a;
 
-import d.a_2;
 import d.g;
 
 import jxl.Cell;
@@ -11,7 +10,7 @@ import jxl.Sheet;
 
 public class p1 implements g {
     public final Sheet sheet;
-    public a_2[][] i;
+    public Cell[][] i;
     public int g_3;
     public int h;
 
@@ -22,12 +21,12 @@ public class p1 implements g {
     public void a() {
         g_3 = sheet.getRows();
         h = sheet.getColumns();
-        i = new a_2[g_3][h];
+        i = new Cell[g_3][h];
         for (int row = 0; row < g_3; row++) {
             for (int column = 0; column < h; column++) {
                 Cell cell = sheet.getCell(column, row);
                 if (cell.getType() != CellType.EMPTY) {
-                    i[row][column] = cell::getContents;
+                    i[row][column] = cell;
                 }
             }
         }

@@ -64,7 +64,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import d.i;
-import d.k.t;
 import d.n.a.p1;
 
 import java.io.BufferedInputStream;
@@ -82,6 +81,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
+
+import jxl.Cell;
+import jxl.biff.EmptyCell;
 
 @SuppressWarnings("deprecation")
 public class MainActivityPro extends h {
@@ -268,18 +270,18 @@ public class MainActivityPro extends h {
                         if (sheetImpl.i == null) {
                             sheetImpl.a();
                         }
-                        d.a_2[][] cells = sheetImpl.i;
-                        d.a_2 cellAt = cells[i][j];
+                        Cell[][] cells = sheetImpl.i;
+                        Cell cellAt = cells[i][j];
                         // An empty cell is replaced by a new one for this column and row and
                         // stored back, so the read below always has a cell.
                         if (cellAt == null) {
-                            cellAt = new t(j, i);
+                            cellAt = new EmptyCell(j, i);
                             cells[i][j] = cellAt;
                         }
                         if (x == 0) {
-                            sName = cellAt.b().trim();
+                            sName = cellAt.getContents().trim();
                         } else if (x == 1) {
-                            sGenre = cellAt.b();
+                            sGenre = cellAt.getContents();
                         }
                         x++;
                     }
