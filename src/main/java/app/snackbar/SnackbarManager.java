@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -95,19 +97,18 @@ public class SnackbarManager {
     public final void scheduleTimeout(SnackbarRecord snackbarRecord) {
         int duration = snackbarRecord.duration;
         // -2 never times out; -1 and other non-positive values fall back to the default delays
-        if (duration != -2) {
+        if (duration != BaseTransientBottomBar.LENGTH_INDEFINITE) {
             int defaultDuration = 2750;
             // For example, -1 waits 1500 ms, 0 or -3 wait 2750 ms, and 4000 waits 4000 ms.
             if (duration <= 0) {
-                if (duration == -1) {
+                if (duration == BaseTransientBottomBar.LENGTH_SHORT) {
                     defaultDuration = 1500;
                 }
                 duration = defaultDuration;
             }
             // Clears any earlier timeout for this record, so only one stays pending.
             this.handler.removeCallbacksAndMessages(snackbarRecord);
-            Handler timeoutHandler = this.handler;
-            timeoutHandler.sendMessageDelayed(Message.obtain(timeoutHandler, 0, snackbarRecord), (long) duration);
+            this.handler.sendMessageDelayed(Message.obtain(this.handler, 0, snackbarRecord), duration);
         }
     }
 

@@ -303,7 +303,7 @@ public class MainActivityPro extends h {
         songs = (List) list;
 
         parentView = findViewById(R.id.parent_view);
-        ratingButton = (FloatingActionButton) findViewById(R.id.fab);
+        ratingButton = findViewById(R.id.fab);
         controlsLayout = findViewById(R.id.Linear_Controls);
         bottomView = findViewById(R.id.viewBottom);
 
@@ -599,7 +599,7 @@ public class MainActivityPro extends h {
             currentDurationView.setText(timeFormatter.format(currentDuration));
 
             // Updating progress bar (scale of 10000)
-            int progress = Double.valueOf((double) currentDuration / (double) totalDuration * 10000.0).intValue();
+            int progress = (int) ((double) currentDuration / totalDuration * 10000.0);
             seekBar.setProgress(progress);
         }
 
@@ -746,13 +746,8 @@ public class MainActivityPro extends h {
             String songName = song.name;
 
             try {
-                URL url = null;
-                try {
-                    url = new URL(downloadUrl);
-                } catch (MalformedURLException e) {
-                    // A malformed address goes to the catch below that names it.
-                    throw e;
-                }
+                // A malformed address goes to the catch below that names it.
+                URL url = new URL(downloadUrl);
 
                 URLConnection connection = url.openConnection();
                 connection.connect();
@@ -762,7 +757,6 @@ public class MainActivityPro extends h {
                 // download the file
                 Log.d("ANDRO_ASYNC", "Length of file: " + fileLength);
                 inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
-                inputStream = connection.getInputStream();
                 outputFile = new File(StartActivity.musicDir,
                         songName + fileSuffix);
 

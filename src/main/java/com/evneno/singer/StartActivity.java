@@ -82,12 +82,11 @@ public class StartActivity extends h {
 
             loadSettings();
 
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.parent_view);
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-            backgroundLayout = (RelativeLayout) findViewById(R.id.rlBackground);
-            startButton = (Button) findViewById(R.id.start_button);
-            readyText = (TextView) findViewById(R.id.textReady);
+            backgroundLayout = findViewById(R.id.rlBackground);
+            startButton = findViewById(R.id.start_button);
+            readyText = findViewById(R.id.textReady);
 
             loadSettings();
 
@@ -96,7 +95,6 @@ public class StartActivity extends h {
                 String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if(checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    int compatState = b.i.b.b_2.b;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         n(1);
                         // Request code 1 identifies this request in the permission result.
@@ -145,7 +143,7 @@ public class StartActivity extends h {
                     activity.adContainer.addView(LLayout);
 
                     // Looked up after addView, so the inflated row's tv_ads is found.
-                    TextView sponsor = (TextView) activity.findViewById(R.id.tv_ads);
+                    TextView sponsor = activity.findViewById(R.id.tv_ads);
                     sponsor.setText(activity.getString(R.string.money1));
                     sponsor.setOnClickListener(new SponsorClickListener(activity));
 
@@ -232,7 +230,7 @@ public class StartActivity extends h {
                     }
                     break;
                 case R.id.share_button:
-                    Button button = (Button) findViewById(R.id.privacy_button);
+                    Button button = findViewById(R.id.privacy_button);
                     button.setText(paramId);
                     dialog = new ConfirmDialog(StartActivity.this);
                     dialog.show(StartActivity.this, "Share", "Click OK to send this application to your friends", "NO, THANKS", "OK");
@@ -259,7 +257,7 @@ public class StartActivity extends h {
 
             // Assigned here before the runnable is queued, so code that uses adContainer needs
             // onResume to have run.
-            adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+            adContainer = findViewById(R.id.ad_view_container);
             adContainer.post(new AdContainerRunnable(StartActivity.this));
             super.onResume();
             if (adView != null)

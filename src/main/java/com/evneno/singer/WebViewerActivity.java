@@ -37,7 +37,7 @@ public class WebViewerActivity extends h {
         // here.
         String url = extras.getString("pUrl").trim();
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.requestFocus();
         webView.getSettings().setLightTouchEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
