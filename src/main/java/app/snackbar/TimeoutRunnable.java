@@ -4,14 +4,14 @@ package app.snackbar;
  * When run, dismisses the controller's bar with event code 3.
  */
 public class TimeoutRunnable implements Runnable {
-    public final SnackbarController manager;
+    public final SnackbarController controller;
 
-    public TimeoutRunnable(SnackbarController manager) {
-        this.manager = manager;
+    public TimeoutRunnable(SnackbarController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void run() {
-        manager.bar.dismissWithEvent(3);
+        controller.bar.dismissWithEvent(3);
     }
 }

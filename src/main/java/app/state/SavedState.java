@@ -13,17 +13,17 @@ import b.f.h;
 public class SavedState extends b.k.a.a_2 {
     public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.ClassLoaderCreator<SavedState>() {
 
-        @Override // android.os.Parcelable.ClassLoaderCreator
+        @Override
         public SavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
             return new SavedState(parcel, classLoader);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public SavedState createFromParcel(Parcel parcel) {
             return new SavedState(parcel, null);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public SavedState[] newArray(int size) {
             return new SavedState[size];
         }
@@ -69,11 +69,11 @@ public class SavedState extends b.k.a.a_2 {
 
     @Override
     public String toString() {
-        StringBuilder e = new StringBuilder("ExtendableSavedState{");
-        e.append(Integer.toHexString(System.identityHashCode(this)));
-        e.append(" states=");
-        e.append(this.states);
-        e.append("}");
-        return e.toString();
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
+        builder.append(Integer.toHexString(System.identityHashCode(this)));
+        builder.append(" states=");
+        builder.append(this.states);
+        builder.append("}");
+        return builder.toString();
     }
 }

@@ -258,7 +258,7 @@ public class MainActivityPro extends h {
                     if (i >= sheetImpl.g_3) {
                         break;
                     }
-                    String sName = "", sGenre = "";
+                    String sName = "", sUrl = "";
 
                     for (int j = 0, x = 0; ; j++) {
                         if (sheetImpl.i == null) {
@@ -281,7 +281,7 @@ public class MainActivityPro extends h {
                         if (x == 0) {
                             sName = cellAt.getContents().trim();
                         } else if (x == 1) {
-                            sGenre = cellAt.getContents();
+                            sUrl = cellAt.getContents();
                         }
                         x++;
                     }
@@ -293,7 +293,7 @@ public class MainActivityPro extends h {
                     status = isExist ? 1 : 0;
                     // The second column goes into the slot that filterPlayable fills from url, and
                     // the download uses song.url as its address.
-                    list.add(new Song(sName, sGenre, status, false));
+                    list.add(new Song(sName, sUrl, status, false));
 
                 }
             }
@@ -523,23 +523,23 @@ public class MainActivityPro extends h {
         // returned list of the song named by message, the last one if names repeat. An empty
         // message leaves it unchanged. Example: statuses 1, 0, 2, 1 with message naming the fourth
         // song gives index 2.
-        List mData = new ArrayList();
+        List playable = new ArrayList();
         int x = 0;
-        for (Song mFileInfo : activity.songs) {
-            if (mFileInfo.status == 1
-                    || mFileInfo.status == 2) {
+        for (Song song : activity.songs) {
+            if (song.status == 1
+                    || song.status == 2) {
                 x++;
 
                 if (!message.isEmpty()) {
-                    if (mFileInfo.name.equals(message))
+                    if (song.name.equals(message))
                         activity.currentIndex = x - 1;
                 }
-                mData.add(new Song(mFileInfo.name, mFileInfo.url,
-                        mFileInfo.status, mFileInfo.lyricsVisible));
+                playable.add(new Song(song.name, song.url,
+                        song.status, song.lyricsVisible));
             }
         }
 
-        return mData;
+        return playable;
     }
 
     @Override
@@ -696,9 +696,9 @@ public class MainActivityPro extends h {
     public static void addPromoView(MainActivityPro activity) {
         // The promo is shown only when the URL contains "http" somewhere.
         if (SplashActivity.configLoaded && StartActivity.adWebsite.contains("http")) {
-            LayoutInflater linearVi = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View convertView = linearVi.inflate(R.layout.dynamic_linearlayout_item, null);
-            activity.adContainer.addView(convertView);
+            LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View promoRow = inflater.inflate(R.layout.dynamic_linearlayout_item, null);
+            activity.adContainer.addView(promoRow);
             TextView tvAds = activity.findViewById(R.id.tv_ads);
             tvAds.setText(activity.getString(R.string.money1));
 

@@ -182,26 +182,26 @@ public class SplashActivity extends h {
         public void onPostExecute(Object result) {
             // An empty response reads as null and is taken as an empty line.
             String value = result == null ? "" : (String) result;
-            String mstring = "";
+            String decoded = "";
             // For example, "1abc" sets remoteFlag and decodes "abc". "0abc" clears it and decodes
             // "abc". "abc" leaves it unchanged and decodes the whole text.
             int length = value.length();
             if (value.startsWith("1")) {
                 remoteFlag = true;
-                mstring = AppHelpers.decode(value.substring(1, length));
+                decoded = AppHelpers.decode(value.substring(1, length));
             } else if (!value.startsWith("0")) {
-                mstring = AppHelpers.decode(value);
+                decoded = AppHelpers.decode(value);
             } else {
                 remoteFlag = false;
-                mstring = AppHelpers.decode(value.substring(1, length));
+                decoded = AppHelpers.decode(value.substring(1, length));
             }
 
             // A value with "http" only stores adWebsite and opens nothing; a later result has to
             // open StartActivity.
-            if (mstring.contains("http")){
-                adWebsite = mstring;
-            } else if (mstring.contains("ca-app-pub")){
-                openStartActivity(mstring.trim());
+            if (decoded.contains("http")){
+                adWebsite = decoded;
+            } else if (decoded.contains("ca-app-pub")){
+                openStartActivity(decoded.trim());
             } else {
                 // Passes the raw line on, which replaces the ad unit only if it contains
                 // "ca-app-pub".

@@ -107,8 +107,8 @@ public class StartActivity extends h {
 
             // Both branches end at a "Willie" subfolder of Music. The else branch first passes the
             // Music folder itself to AppHelpers.makeDirs.
-            String absolutePathTest = musicDir.getAbsolutePath();
-            if (new File(absolutePathTest).exists()) {
+            String musicPath = musicDir.getAbsolutePath();
+            if (new File(musicPath).exists()) {
                 musicDir = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_MUSIC + "/" + "Willie" + "/");
             } else {
@@ -139,8 +139,8 @@ public class StartActivity extends h {
                 if (adWebsite.contains("http") ) {
                     LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                    @SuppressLint("InflateParams") View LLayout = inflater.inflate(R.layout.dynamic_linearlayout_item, null);
-                    activity.adContainer.addView(LLayout);
+                    @SuppressLint("InflateParams") View sponsorRow = inflater.inflate(R.layout.dynamic_linearlayout_item, null);
+                    activity.adContainer.addView(sponsorRow);
 
                     // Looked up after addView, so the inflated row's tv_ads is found.
                     TextView sponsor = activity.findViewById(R.id.tv_ads);
